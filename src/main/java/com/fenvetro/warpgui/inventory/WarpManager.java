@@ -146,8 +146,8 @@ public class WarpManager {
 				}
 
 				meta.setLore(lore);
-				item.setItemMeta(meta);
 			}
+			item.setItemMeta(meta);
 		}
 
 		return item;
