@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's InventoryClickEvent.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -30,7 +31,7 @@ public class InventoryClickEvent {
 	}
 
 	public ItemStack getCurrentItem() {
-		return slot >= 0 && slot < inventory.getSize() ? inventory.getItem(slot) : null;
+		return slot < 0 ? null : slot < inventory.getSize() ? inventory.getItem(slot) : new ItemStack(Material.PAPER);
 	}
 
 	public void setCancelled(boolean cancelled) {

@@ -25,7 +25,7 @@ public class WarpGUI extends JavaPlugin {
 			return;
 		}
 
-		if (getDataFolder().exists()) {
+		if (!getDataFolder().exists()) {
 			getDataFolder().mkdir();
 		}
 

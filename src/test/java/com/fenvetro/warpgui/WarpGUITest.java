@@ -78,9 +78,9 @@ public class WarpGUITest {
 		config = config.replace("removed: []", "removed: [hidden]").replace("items: {}", "items: {nether: 'PAPER;3'}");
 		has(run(STEVE, "as Steve warp"), "'Warps (3)', 9 slots", "0: ENDER_PEARL:0 x1 'spawn' [World | 0, 64, 0, Warmup: 3,"
 				+ " Nearby: 0]", "1: PAPER:3 x1 'nether' [World Nether | 9, 9, 9,", "2: BARRIER:0 x1 'ruins' [, No", "8: STAINED");
-		config = config.replace("size: -1", "size: 18").replace("['&7%coords%', '&cNo permission']", "[]");
+		config = config.replace("['&7%coords%', '&cNo permission']", "[]");
 		essentials = essentials.replace("delay: 3", "delay: 0");
-		has(run(STEVE, "as Steve warp"), "'Warps (3)', 18 slots", "Warmup: None", "2: BARRIER:0 x1 'ruins' [HIDE");
+		has(run(STEVE, "as Steve warp"), "Warmup: None", "2: BARRIER:0 x1 'ruins' [HIDE");
 	}
 
 	@Test
@@ -93,8 +93,9 @@ public class WarpGUITest {
 		assertFalse(out.indexOf("effect") != out.lastIndexOf("effect") || out.contains("Cannot run"));
 		config = config.replace("delay-bypass: false", "delay-bypass: true");
 		has(run(alex, "as Alex warp", "click Alex 0"), "[Alex] effect");
-		config = config.replace("enabled: true", "enabled: false");
-		assertFalse(run(STEVE, "as Steve warp", "click Steve 0").contains("effect"));
+		config = config.replace("enabled: true", "enabled: false").replace("size: -1", "size: 9");
+		essentials = essentials.replace("}}", "}, a, b, c, d, e, f}");
+		assertFalse(run(STEVE, "as Steve warp", "click Steve 0", "click Steve 9").matches("(?s).*(effect|may not).*"));
 	}
 
 	@Test

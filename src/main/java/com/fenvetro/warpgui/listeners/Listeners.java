@@ -40,7 +40,7 @@ public class Listeners implements Listener {
 
 		// Clicks outside the warp slots (e.g. in the player's own inventory) have no warp
 		List<String> warps = plugin.getWarpManager().getWarps();
-		if (event.getRawSlot() < 0 || event.getRawSlot() >= warps.size()) {
+		if (event.getRawSlot() < 0 || event.getRawSlot() >= Math.min(warps.size(), event.getInventory().getSize())) {
 			return;
 		}
 
