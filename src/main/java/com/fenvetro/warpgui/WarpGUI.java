@@ -68,8 +68,7 @@ public class WarpGUI extends JavaPlugin {
 
 	public String getVersion() {
 		try {
-			String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-			return version;
+			return Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 		} catch (ArrayIndexOutOfBoundsException ex) {
 			return "Version not found.";
 		}

@@ -98,8 +98,7 @@ public class WarpManager {
 
 	public Location getWarpLocation(String warp) {
 		try {
-			Location location = plugin.getEssentials().getWarps().getWarp(warp);
-			return location;
+			return plugin.getEssentials().getWarps().getWarp(warp);
 		} catch (WarpNotFoundException | InvalidWorldException ex) {
 			return null;
 		}
